@@ -45,9 +45,9 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 
     public SqlLiteHelper(Context context) {
         super(context, "sweetdishv1.sqlite", null, 2);
-        // Static, so all instances share it. For package "com.example.app" this gives
-        // "/data/data/com.example.app/databases/".
-        databasePath = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        // Static, so all instances share it. It is the context's own databases folder, where
+        // getReadableDatabase() opens the file.
+        databasePath = context.getDatabasePath("sweetdishv1.sqlite").getParent() + "/";
         this.context=context;
 
     }
