@@ -26,7 +26,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    MainActivity main = Robolectric.setupActivity(MainActivity.class);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @Test
     public void mainListsTheCategoriesOfTheAssetDatabase() {
@@ -80,7 +80,7 @@ public class AppTest {
 
     @Test
     public void anEmptyFavouritesTableShowsNoRows() {
-        FavouriteActivity favourites = Robolectric.setupActivity(FavouriteActivity.class);
+        FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         assertEquals(0, favourites.getListView().getAdapter().getCount());
     }
 
