@@ -58,11 +58,11 @@ public class FavCategory_Adapter extends BaseAdapter{
 
     public Drawable getImage(String imageName) {
 
-        // getIdentifier returns 0 when no drawable has this name. The name comes straight from the
-        // row's DIMG field.
+        // getIdentifier returns 0 when no drawable has this name, and the row then shows no image.
+        // The name comes straight from the row's DIMG field.
         int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 
-        return context.getResources().getDrawable(drawableResourceId);
+        return drawableResourceId == 0 ? null : context.getResources().getDrawable(drawableResourceId);
 
     }
 

@@ -169,9 +169,11 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         String selectquery = "SELECT * from "+tableName + " where dish_name=?";
         Cursor cursor = db.rawQuery(selectquery, new String[] { String.valueOf(values.get("dish_name")) });
         boolean exists = (cursor.moveToFirst());
+        cursor.close();
         if(exists)
         {
             // already exists
+            db.close();
             Toast.makeText(context,"Already added to favorite",Toast.LENGTH_LONG).show();
         }
         else {
@@ -239,6 +241,8 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
             // not exists
             result="No";
         }
+        cursor.close();
+        db.close();
         return  result;
     }
     /**

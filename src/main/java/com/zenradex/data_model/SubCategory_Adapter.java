@@ -55,10 +55,11 @@ public class SubCategory_Adapter extends BaseAdapter {
 
     public Drawable getImage(String imageName) {
 
-        // The name is looked up among the app package's drawables. An unknown name yields id 0.
+        // The name is looked up among the app package's drawables. An unknown name yields id 0,
+        // which has no drawable, so the row shows no image.
         int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 
-        return context.getResources().getDrawable(drawableResourceId);
+        return drawableResourceId == 0 ? null : context.getResources().getDrawable(drawableResourceId);
 
     }
     @Override

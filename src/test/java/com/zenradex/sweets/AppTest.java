@@ -34,6 +34,15 @@ public class AppTest {
     }
 
     @Test
+    public void aCategoryWithNoPosterIsListedWithoutAnImage() {
+        ContentValues peda = new ContentValues();
+        peda.put("sweet_name", "Peda");
+        new SqlLiteHelper(main).getWritableDatabase().insert("sweets", null, peda);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList("Laddu", "Halwa", "Barfi", "Peda"), rows(again.getListView()));
+    }
+
+    @Test
     public void tappingACategoryListsItsDishesOnly() {
         SubCategoryActivity dishes = tap(main, 1, SubCategoryActivity.class);
         assertEquals("Halwa", dishes.getTitle());
