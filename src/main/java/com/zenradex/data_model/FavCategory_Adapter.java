@@ -85,9 +85,9 @@ public class FavCategory_Adapter extends BaseAdapter{
         if(convertView==null) {
             holder = new HolderView();
             convertView = layoutInflater.inflate(R.layout.row_sweet_fav, null);
-            holder.titleView = (TextView)convertView.findViewById(R.id.tv_item);
-            holder.posterView = (CircleImageView)convertView.findViewById(R.id.ivPoster);
-            holder.deleteButton= (ImageView)convertView.findViewById(R.id.ivDel);
+            holder.titleView = convertView.findViewById(R.id.tv_item);
+            holder.posterView = convertView.findViewById(R.id.ivPoster);
+            holder.deleteButton= convertView.findViewById(R.id.ivDel);
             convertView.setTag(holder);
         }else {
             holder = (HolderView)convertView.getTag();

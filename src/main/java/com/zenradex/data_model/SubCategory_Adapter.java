@@ -79,8 +79,8 @@ public class SubCategory_Adapter extends BaseAdapter {
         if(convertView==null) {
             holder = new HolderView();
             convertView = layoutInflater.inflate(R.layout.row_sweets, null);
-            holder.titleView = (TextView)convertView.findViewById(R.id.tv_item);
-            holder.posterView = (CircleImageView)convertView.findViewById(R.id.ivPoster);
+            holder.titleView = convertView.findViewById(R.id.tv_item);
+            holder.posterView = convertView.findViewById(R.id.ivPoster);
             convertView.setTag(holder);
         }else {
             holder = (HolderView)convertView.getTag();

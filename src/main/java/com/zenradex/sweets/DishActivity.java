@@ -30,7 +30,7 @@ public class DishActivity extends Activity {
         values.put("dish_id", dish.DID);
         values.put("dish_name", dish.DNAME);
         values.put("dish_img", dish.DIMG);
-        favButton = (Button) findViewById(R.id.btn_fav);
+        favButton = findViewById(R.id.btn_fav);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
