@@ -74,8 +74,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         // The copy runs only when the file is absent, so on later launches the existing file and
         // its favourites are kept.
         if (!databaseExists()) {
-            InputStream myInput;
-            myInput = context.getAssets().open("sweetdishv1.sqlite");
+            InputStream myInput = context.getAssets().open("sweetdishv1.sqlite");
             // Path of the database file to write
             String outFileName = databasePath + "sweetdishv1.sqlite";
             // if the path doesn't exist first, create it
@@ -280,9 +279,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
     public long getTaskCount() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Counts all rows in "favourites", whatever table the caller uses elsewhere.
-        long count = DatabaseUtils.queryNumEntries(db, "favourites");
-
-        return count;
+        return DatabaseUtils.queryNumEntries(db, "favourites");
     }
     /**
      * Removes every row whose dish_id equals id.
