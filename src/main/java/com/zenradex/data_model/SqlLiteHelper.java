@@ -103,7 +103,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
     /**
      * Both arguments are Base64 text. The plain text is stored in msgString rather than returned.
      */
-    public void DecryptData(String secretKey, String encrptString ) throws InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException,
+    public void DecryptData(String secretKey, String encryptedString ) throws InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 
         // The decoded key must be 16, 24 or 32 bytes long, or init throws InvalidKeyException.
@@ -112,7 +112,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE,skeySpec,cipher.getParameters() );
 
-        encryptedText=encrptString;
+        encryptedText=encryptedString;
         final byte[] encryptedBytes = Base64.decode(encryptedText, Base64.DEFAULT);
         decryptedBytes = cipher.doFinal(encryptedBytes);
 

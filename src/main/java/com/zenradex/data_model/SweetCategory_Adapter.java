@@ -45,9 +45,9 @@ public class SweetCategory_Adapter extends BaseAdapter {
     /**
      * Replaces the list contents and redraws the view. An empty list shows no rows.
      */
-    public void AddAll(ArrayList<Sweet_Category_Info> pubs) {
+    public void AddAll(ArrayList<Sweet_Category_Info> newItems) {
         this.items.clear();
-        this.items.addAll(pubs);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 
